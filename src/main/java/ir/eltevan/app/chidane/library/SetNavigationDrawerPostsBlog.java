@@ -265,9 +265,9 @@ public class SetNavigationDrawerPostsBlog {
         boolean isLeftToRight = SharedPanel.ReadLeftToRight();
 
         if (isLeftToRight) {
-            SnackbarManager.show(snackbar, G.currentActivity, 0);
+            SnackbarManager.show(snackbar, G.currentActivity);
         } else {
-            SnackbarManager.show(snackbar, G.currentActivity, 1);
+            SnackbarManager.show(snackbar, G.currentActivity);
         }
     }
 

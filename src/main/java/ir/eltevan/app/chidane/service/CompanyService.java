@@ -257,9 +257,9 @@ public class CompanyService {
         snackbar.setLayoutDirection(1);
         boolean b = SharedPanel.ReadLeftToRight();
         if(b)
-            SnackbarManager.show(snackbar,G.currentActivity,0);
+            SnackbarManager.show(snackbar,G.currentActivity);
         else
-            SnackbarManager.show(snackbar,G.currentActivity, 1);
+            SnackbarManager.show(snackbar,G.currentActivity);
     }
     /**
      * Writes the cached company list off the main thread, then parses and delivers it on the main

@@ -312,10 +312,10 @@ public class SizeService {
         boolean L = SharedPanel.ReadLeftToRight();
         if (L) {
             SnackbarManager.show(
-                    snackbar, G.currentActivity, 0);
+                    snackbar, G.currentActivity);
         } else {
             SnackbarManager.show(
-                    snackbar, G.currentActivity, 1);
+                    snackbar, G.currentActivity);
         }
 
     }

@@ -1,0 +1,6 @@
+package ir.eltevan.app.chidane.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class FaqCategoryActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package ir.eltevan.app.chidane.service;
+
+public class ItemMenuPart2 {
+
+    public String title,content;
+}

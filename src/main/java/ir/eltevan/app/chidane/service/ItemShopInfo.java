@@ -1,0 +1,7 @@
+package ir.eltevan.app.chidane.service;
+
+public class ItemShopInfo {
+
+    public String logo;
+    public boolean left_to_right;
+}
