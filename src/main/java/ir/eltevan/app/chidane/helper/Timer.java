@@ -126,8 +126,8 @@ public class Timer {
         int expire_minute = Integer.parseInt(date2.minute);
 
         java.util.GregorianCalendar currentDay, nextDay;
-        currentDay = new java.util.GregorianCalendar(current_year, current_month, current_day, current_hour, current_minute, 0);//second can't read
-        nextDay = new java.util.GregorianCalendar(expire_year, expire_month, expire_day, expire_hour, expire_minute, 0);
+        currentDay = new java.util.GregorianCalendar(current_year, current_month - 1, current_day, current_hour, current_minute, 0);//second can't read
+        nextDay = new java.util.GregorianCalendar(expire_year, expire_month - 1, expire_day, expire_hour, expire_minute, 0);
 
         boolean expire = !nextDay.after(currentDay);
 
