@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -36,15 +35,8 @@ public class MapRoutingTest {
         MapRouting.routes = null;
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
-    public void routeFromDeviceToShopIsDrawnMeasuredAndCleared() throws Exception {
+    public void routeFromDeviceToShopIsDrawnMeasuredAndCleared() {
         Location device = new Location(LocationManager.GPS_PROVIDER);
         device.setLatitude(35.0);
         device.setLongitude(51.0);
@@ -52,7 +44,7 @@ public class MapRoutingTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, device);
 
         new MapRouting(map, shop);
-        idleUntil(() -> !map.getPolylines().isEmpty());
+        StandIn.await(() -> !map.getPolylines().isEmpty());
 
         assertEquals(1, map.getPolylines().size());
         var line = map.getPolylines().get(0);
@@ -67,14 +59,13 @@ public class MapRoutingTest {
     }
 
     @Test
-    public void withoutDeviceLocationNothingIsDrawn() throws Exception {
+    public void withoutDeviceLocationNothingIsDrawn() {
         BooleanSupplier failed = () -> ShadowLog.getLogsForTag("MapRouting").stream()
                 .anyMatch(l -> l.msg.startsWith("onRoutingFailure"));
         ShadowLog.clear();
         new MapRouting(map, shop);
-        idleUntil(failed);
+        StandIn.await(failed);
 
-        assertTrue(failed.getAsBoolean());
         assertTrue(map.getPolylines().isEmpty());
         assertEquals("", MapRouting.getDistanceShop_km());
     }
