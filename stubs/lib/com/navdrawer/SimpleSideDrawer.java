@@ -1,6 +1,6 @@
 // Stand-in for the unserved library com.navdrawer.SimpleSideDrawer, written from the app's calls
 // (SetNavigationDrawerPostsBlog finds the drawer's views with findViewById): a FrameLayout that
-// holds the drawer's inflated content layout. It starts closed (GONE); toggling shows/hides it.
+// holds the drawer's inflated content layout.
 package com.navdrawer;
 
 import android.app.Activity;
@@ -12,22 +12,12 @@ public class SimpleSideDrawer extends FrameLayout {
 
     public SimpleSideDrawer(Activity act) {
         super(act);
-        setVisibility(GONE);
     }
 
-    /** Inflates the layout as the drawer's content (replacing any earlier one) and returns it. */
+    /** Inflates the layout as the drawer's content and returns it. */
     public View setLeftBehindContentView(int layoutId) {
-        removeAllViews();
         View content = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
         addView(content);
         return content;
-    }
-
-    public void toggleLeftDrawer() {
-        setVisibility(isClosed() ? VISIBLE : GONE);
-    }
-
-    public boolean isClosed() {
-        return getVisibility() != VISIBLE;
     }
 }

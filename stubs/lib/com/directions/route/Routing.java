@@ -1,53 +1,39 @@
 // Stand-in for the unserved library com.directions.route (a routing service's client), written from
 // the app's calls (MapRouting: new Routing.Builder().travelMode(..).withListener(..).waypoints(..)
-// .build().execute()). No service is asked: the route is computed locally as a straight polyline
-// through the waypoints, its length by the haversine formula. The travel mode is kept but does not
-// change the result.
+// .build().execute()). No service is asked: the route is a straight line through the waypoints, its
+// length by the haversine formula, whatever the travel mode.
 package com.directions.route;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class Routing extends AbstractRouting {
 
     private static final double EARTH_RADIUS_M = 6371008.8;
 
-    private final TravelMode travelMode;
     private final List<LatLng> waypoints;
 
     private Routing(Builder builder) {
         super(builder.listener);
-        this.travelMode = builder.travelMode;
-        this.waypoints = Collections.unmodifiableList(new ArrayList<>(builder.waypoints));
-    }
-
-    public TravelMode getTravelMode() {
-        return travelMode;
-    }
-
-    public List<LatLng> getWaypoints() {
-        return waypoints;
+        this.waypoints = builder.waypoints;
     }
 
     @Override
     protected ArrayList<Route> findRoutes() throws RouteException {
-        if (waypoints.size() < 2) throw new RouteException("At least two waypoints are needed");
-        for (LatLng p : waypoints) {
-            if (p == null) throw new RouteException("A waypoint is missing (null)");
-        }
+        if (waypoints.size() < 2 || waypoints.contains(null))
+            throw new RouteException("Two waypoints are needed");
         double meters = 0;
-        for (int i = 1; i < waypoints.size(); i++) meters += haversineMeters(waypoints.get(i - 1), waypoints.get(i));
+        for (int i = 1; i < waypoints.size(); i++)
+            meters += haversineMeters(waypoints.get(i - 1), waypoints.get(i));
         ArrayList<Route> routes = new ArrayList<>();
         routes.add(new Route(waypoints, (int) Math.round(meters)));
         return routes;
     }
 
-    /** Great-circle distance between two points, in metres. */
-    public static double haversineMeters(LatLng a, LatLng b) {
+    private static double haversineMeters(LatLng a, LatLng b) {
         double dLat = Math.toRadians(b.latitude - a.latitude);
         double dLng = Math.toRadians(b.longitude - a.longitude);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -57,12 +43,10 @@ public class Routing extends AbstractRouting {
     }
 
     public static class Builder {
-        private TravelMode travelMode = TravelMode.DRIVING;
         private RoutingListener listener;
-        private final List<LatLng> waypoints = new ArrayList<>();
+        private List<LatLng> waypoints = new ArrayList<>();
 
         public Builder travelMode(TravelMode travelMode) {
-            this.travelMode = travelMode;
             return this;
         }
 
@@ -71,10 +55,8 @@ public class Routing extends AbstractRouting {
             return this;
         }
 
-        /** Sets the waypoints (start first, end last); null entries are kept and fail the request. */
         public Builder waypoints(LatLng... points) {
-            waypoints.clear();
-            if (points != null) waypoints.addAll(Arrays.asList(points));
+            waypoints = Arrays.asList(points);
             return this;
         }
 

@@ -26,9 +26,4 @@ public class GoogleMap {
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
     }
-
-    /** Removes everything drawn on the map. */
-    public void clear() {
-        polylines.clear();
-    }
 }

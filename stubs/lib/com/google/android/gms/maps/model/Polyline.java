@@ -3,45 +3,36 @@
 // off its map.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class Polyline {
 
     private final List<Polyline> owner;
-    private final List<LatLng> points;
-    private final int color;
-    private final float width;
-    private final boolean geodesic;
+    private final PolylineOptions options;
 
-    /** Made by GoogleMap.addPolyline: a snapshot of the options, kept in the map's list {@code owner}. */
+    /** Made by GoogleMap.addPolyline, kept in the map's list {@code owner}. */
     public Polyline(PolylineOptions options, List<Polyline> owner) {
         this.owner = owner;
-        this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
-        this.color = options.getColor();
-        this.width = options.getWidth();
-        this.geodesic = options.isGeodesic();
+        this.options = options;
     }
 
-    /** Removes this line from its map; a second call does nothing. */
     public void remove() {
-        if (owner != null) owner.remove(this);
+        owner.remove(this);
     }
 
     public List<LatLng> getPoints() {
-        return points;
+        return options.getPoints();
     }
 
     public int getColor() {
-        return color;
+        return options.getColor();
     }
 
     public float getWidth() {
-        return width;
+        return options.getWidth();
     }
 
     public boolean isGeodesic() {
-        return geodesic;
+        return options.isGeodesic();
     }
 }
