@@ -16,4 +16,16 @@ public class CallRequest {
     public int getType() {
         return type;
     }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

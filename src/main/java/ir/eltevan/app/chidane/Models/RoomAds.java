@@ -56,6 +56,34 @@ public class RoomAds {
         return quantity;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public void setSell(boolean sell) {
+        this.sell = sell;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
+    }
+
     public static class Room {
         public long Id;
         public String Name;

@@ -54,6 +54,10 @@ public class Ticket {
         return supportId;
     }
 
+    public void setSupportId(int supportId) {
+        this.supportId = supportId;
+    }
+
     public void setShopName(String shopName) {
         this.shopName = shopName;
     }

@@ -18,6 +18,10 @@ public class TicketResponse {
         return ticketId;
     }
 
+    public void setTicketId(long ticketId) {
+        this.ticketId = ticketId;
+    }
+
     public String getContent() {
         return content;
     }

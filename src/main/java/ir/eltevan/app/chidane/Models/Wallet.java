@@ -18,6 +18,10 @@ public class Wallet {
         return username;
     }
 
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
     public double getAmount() {
         return amount;
     }

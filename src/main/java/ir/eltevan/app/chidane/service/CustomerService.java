@@ -8,6 +8,7 @@ import ir.eltevan.app.chidane.Models.CallRequest;
 import ir.eltevan.app.chidane.Models.CustomerRequest;
 import ir.eltevan.app.chidane.helper.ApiHandler;
 import ir.eltevan.app.chidane.helper.JsonResult;
+import ir.eltevan.app.chidane.library.Urls;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class CustomerService extends BaseService {
     }
 
     public void getRequests(final ApiHandler<ArrayList<CustomerRequest>> handler) {
-        getClient().get("", new JsonResult() {
+        getClient().get(Urls.CallRequests, new JsonResult() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);

@@ -113,8 +113,8 @@ public class WalletService extends BaseService {
                         task.id = Id;
                         task.bank_portal_id = BankPortalId;
                         G.item_bank_portals.add(task);
-                        handler.handle( G.item_bank_portals);
                     }
+                    handler.handle( G.item_bank_portals);
 
 
                 } catch (JSONException e) {
