@@ -29,7 +29,7 @@ class ShopRoutes {
         {"roomads", "roomads"}})
       on("GET /api/" + c[0], r -> s.col(c[1]));
     on("GET /order/portals", r -> s.col("portals"));
-    for (String[] c : new String[][]{{"category", "categories"}, {"menu", "menus"}})
+    for (String[] c : new String[][]{{"category", "categories"}, {"menu", "menus"}, {"notification", "notifications"}})
       on("GET /api/" + c[0] + "/{}", r -> found(s.one(c[1], "Id", r.id(0)), c[0] + " " + r.id(0)));
     // home, blog, shop info
     for (String k : new String[]{"slides", "groupproducts", "shortcuts"})

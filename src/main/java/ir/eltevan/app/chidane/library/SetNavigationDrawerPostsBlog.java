@@ -51,7 +51,7 @@ public class SetNavigationDrawerPostsBlog {
     public static ExpandExpandableListView lstCategoryBlog;
     public static BadgeView badge;
     public static List<String> listDataHeader = new ArrayList<>();
-    public static HashMap<String, ArrayList<ItemBlogChildCategory>> listDataChild;
+    public static HashMap<String, ArrayList<ItemBlogChildCategory>> listDataChild = new HashMap<>();
     private SimpleSideDrawer mNav;
     private String SdPath;
     JSONArray ResponseJson;
@@ -237,6 +237,7 @@ public class SetNavigationDrawerPostsBlog {
         ExpandableListAdapterPostsBlog expandableListAdapterCategoryBlog = new
                 ExpandableListAdapterPostsBlog(G.context, listDataHeader, listDataChild);
         lstCategoryBlog.setAdapter(expandableListAdapterCategoryBlog);
+        GetExpandableChildCategoryPostsBlog.listAdapterEx = expandableListAdapterCategoryBlog;
 
 
         CustomProgress.Stop();
