@@ -127,11 +127,7 @@ public class LinksTest {
         assertEquals(item("notifications", 0).get("Title").getAsString(), notification.getStringExtra("TypeHtml"));
 
         // RoomAds enters the logged-in customer's room.
-        JsonObject session = new JsonObject();
-        session.addProperty("Token", "room-test");
-        session.addProperty("UserName", "09120000001");
-        server.store().getAsJsonArray("sessions").add(session);
-        G.cookie = "room-test";
+        Got.login("09120000001", "secret1");
         assertNull(IntentFactory.getSlideIntent(LinkType.RoomAds, ""));
         StandIn.await(() -> G.Room != null);
         assertEquals(item("rooms", 0).get("Name").getAsString(), G.Room.Name);
