@@ -107,12 +107,12 @@ public class CustomerServicesTest {
         holding.getOrderSetting("11", settings);
         JsonObject stored = row("ordersettings", "ShopId", "11");
         assertEquals(stored.get("HidePostalCode").getAsBoolean(), settings.await().hidePostalCode);
-        assertEquals(stored.get("ShowSelectProvince").getAsBoolean(), settings.value.showSelectProvince);
+        assertEquals(stored.get("ShowSelectProvince").getAsBoolean(), settings.results.get(0).showSelectProvince);
 
         Got<Rating> rating = new Got<>();
         holding.rate(11, 3f, rating); // Reza gave it 5
         assertEquals(4.0, rating.await().stars, 0);
-        assertEquals(rows("shopratings", "IntId", "11").size(), rating.value.voters);
+        assertEquals(rows("shopratings", "IntId", "11").size(), rating.results.get(0).voters);
 
         Got<Shop> shop = new Got<>();
         holding.getShop(11, shop);
@@ -129,8 +129,8 @@ public class CustomerServicesTest {
         Got<OrdersWithProfit> all = new Got<>();
         orders.getAll("SH-5", all);
         assertEquals(text(row("products", "Serial", "SH-5"), "Name"), all.await().productName);
-        assertEquals((250000 - 220000) * (1 + 2), all.value.totalProfit, 0); // Sara's two SH-5 lines
-        assertEquals(Arrays.asList("ORD-1002", "ORD-1001"), each(all.value.orders, o -> o.code)); // newest first
+        assertEquals((250000 - 220000) * (1 + 2), all.results.get(0).totalProfit, 0); // Sara's two SH-5 lines
+        assertEquals(Arrays.asList("ORD-1002", "ORD-1001"), each(all.results.get(0).orders, o -> o.code)); // newest first
 
         Got<OrderDetail> one = new Got<>();
         orders.getOne(1, one);
@@ -147,7 +147,7 @@ public class CustomerServicesTest {
         Refers refers = new Refers();
         orders.getSupps(1, refers);
         assertEquals(Arrays.asList("Chidane Tehran", "Chidane Isfahan"), each(refers.await(), r -> r.getSupplierInfo().getShopName()));
-        assertEquals(Long.valueOf(1), refers.value.get(0).getReferOrder().getOrderId());
+        assertEquals(Long.valueOf(1), refers.results.get(0).get(0).getReferOrder().getOrderId());
 
         Got<ReferDetail> supp = new Got<>();
         orders.getSupp(1, 2, supp);
@@ -215,7 +215,7 @@ public class CustomerServicesTest {
         wallet.getBankPortals(portals);
         assertEquals(each(server.store().getAsJsonArray("portals").asList(), x -> Urls.IMAGE + text(x.getAsJsonObject(), "PicLink")),
                 each(portals.await(), x -> x.pic_link));
-        assertEquals(1, portals.calls);
+        assertEquals(1, portals.results.size());
 
         Wallet transfer = new Wallet();
         transfer.setUsername(REZA);
@@ -229,7 +229,7 @@ public class CustomerServicesTest {
         Got<ArrayList<Wallet>> mine = new Got<>();
         wallet.getWallets(mine);
         JsonObject last = Got.fields(mine.await().get(0)); // newest first
-        assertEquals(2, mine.value.size());
+        assertEquals(2, mine.results.get(0).size());
         assertEquals("200000.0 2 300000.0", last.get("amount") + " " + last.get("type") + " " + last.get("balance"));
         assertEquals(REZA, text(last.getAsJsonObject("customerInfo"), "realUserName"));
 
@@ -237,7 +237,7 @@ public class CustomerServicesTest {
         wallet.getPayLink(50000.0, 2, charge);
         charge.await();
         JsonObject bill = row("charges", "UserName", SARA);
-        assertEquals(text(bill, "Link"), charge.value.link);
+        assertEquals(text(bill, "Link"), charge.results.get(0).link);
         assertEquals("false 2", bill.get("Paid") + " " + bill.get("PortalId"));
         assertEquals(300000, row("customers", "UserName", SARA).get("Balance").getAsDouble(), 0); // nothing paid
     }
@@ -287,18 +287,18 @@ public class CustomerServicesTest {
         Got<ArrayList<RoomAds>> listed = new Got<>();
         rooms.getAdses(listed);
         assertEquals(4, listed.await().size());
-        assertEquals("Sewing machine", listed.value.get(3).getTitle());
+        assertEquals("Sewing machine", listed.results.get(0).get(3).getTitle());
 
         Got<RoomAds.Room> room = new Got<>();
         rooms.getRoom(room);
         assertEquals(text(row("rooms", "UserName", SARA), "Name"), room.await().Name);
-        assertSame(room.value, G.Room);
+        assertSame(room.results.get(0), G.Room);
 
         Got<ArrayList<RoomAds.Dealer>> members = new Got<>();
         rooms.getMembers(members);
         assertEquals(each(server.store().getAsJsonArray("rooms").asList(), x -> text(x.getAsJsonObject(), "Name")),
                 each(members.await(), x -> x.Name));
-        assertEquals(1, members.value.get(1).Index);
+        assertEquals(1, members.results.get(0).get(1).Index);
     }
 
     private static RoomAds ad(String title, File file) {
@@ -333,14 +333,14 @@ public class CustomerServicesTest {
         Got<Ticket> foreign = new Got<>();
         ServiceFactory.ticketService().postTicket("1", t, foreign);
         assertNull(foreign.await());
-        assertEquals(Integer.valueOf(400), foreign.error);
+        assertEquals(Integer.valueOf(400), foreign.errors.get(0));
         assertEquals(ticketCount, size("tickets"));
 
         int adCount = size("roomads");
         Got<RoomAds> rejected = new Got<>();
         new RoomAdsService().postAds(ad("", null), rejected);
         assertNull(rejected.await());
-        assertEquals(Integer.valueOf(200), rejected.error); // the stand-in's {"error":true} comes with 200
+        assertEquals(Integer.valueOf(200), rejected.errors.get(0)); // the stand-in's {"error":true} comes with 200
         assertEquals(adCount, size("roomads"));
     }
 }

@@ -9,28 +9,30 @@ import ir.eltevan.app.chidane.helper.ApiHandler;
 import ir.eltevan.app.chidane.library.G;
 import ir.eltevan.app.chidane.library.MySettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 
-/** What a service hands its ApiHandler: the last result or error code, and how often it was called. */
+/** An ApiHandler that keeps what a service hands it, results and error codes in order. */
 class Got<T> implements ApiHandler<T> {
-    T value;
-    Integer error;
-    int calls;
+    final List<T> results = new ArrayList<>();
+    final List<Integer> errors = new ArrayList<>();
 
+    @Override
     public void handle(T result) {
-        value = result;
-        calls++;
+        results.add(result);
     }
 
+    @Override
     public void handleError(int statusCode) {
-        error = statusCode;
-        calls++;
+        errors.add(statusCode);
     }
 
-    /** Idles until the service has called back; the result (null after an error). */
+    /** Idles until the service has called back; its first result (null after an error). */
     T await() {
-        StandIn.await(() -> calls > 0);
-        return value;
+        StandIn.await(() -> !results.isEmpty() || !errors.isEmpty());
+        return results.isEmpty() ? null : results.get(0);
     }
 
     /** A model's fields as JSON, for models that have no getters. */
