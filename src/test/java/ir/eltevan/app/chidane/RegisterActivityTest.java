@@ -153,6 +153,13 @@ public class RegisterActivityTest {
         StandIn.await(() -> activity.getString(R.string.notVerified).equals(lastMessage()));
         assertTrue(dialog.isShowing());
 
+        JsonElement codes = server.store().get("smscodes");
+        server.store().addProperty("smscodes", "broken"); // the server fails (500) with a JSON body
+        dialog.findViewById(R.id.verifyBtn).performClick();
+        StandIn.await(() -> activity.getString(R.string.fail_service).equals(lastMessage()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress
+        server.store().add("smscodes", codes);
+
         ((EditText) dialog.findViewById(R.id.etVerify)).setText(server.lastSmsCode("09123456789"));
         dialog.findViewById(R.id.verifyBtn).performClick();
         StandIn.await(activity::isFinishing);

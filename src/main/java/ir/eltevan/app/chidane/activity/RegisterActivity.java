@@ -196,7 +196,7 @@ public class RegisterActivity extends AppCompatActivity {
                             CheckUserName(new OkHandler() {
                                 @Override
                                 public void handleOk() {
-                                    if (MySettings.EnableTwoFactorVerification) {
+                                    if (MySettings.EnableTwoFactorVerification && !Utils.isNullOrWhitespace(family)) {
                                         showVerification(new OkHandler() {
                                             @Override
                                             public void handleOk() {
@@ -287,6 +287,8 @@ public class RegisterActivity extends AppCompatActivity {
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         CustomProgress.Stop();
                         ShowMessage.show(G.currentActivity.getString(R.string.fail_service));
+                        tvSend.setClickable(true);
+                        tvSend.setEnabled(true);
                     }
 
                     ;
@@ -320,6 +322,7 @@ public class RegisterActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowMessage.show(G.currentActivity.getString(R.string.fail_service));
                         }
                     }
 
@@ -327,6 +330,20 @@ public class RegisterActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        CustomProgress.Stop();
+                        ShowMessage.show(G.currentActivity.getString(R.string.fail_service));
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        CustomProgress.Stop();
+                        ShowMessage.show(G.currentActivity.getString(R.string.fail_service));
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
                         CustomProgress.Stop();
                         ShowMessage.show(G.currentActivity.getString(R.string.fail_service));
                     }
@@ -365,11 +382,15 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
 
                     if (!ss) {
-
+                        CustomProgress.Stop();
+                        ShowMessage.show("خطا در ارتباط با سرور");
                     } else {
                         if (statusCode == 200) {
                             if (response.getInt("result") == 1) {
                                 LoginActivity.Login(username, password);
+                            } else {
+                                CustomProgress.Stop();
+                                ShowMessage.show("خطا در ارتباط با سرور");
                             }
 
                         } else {
@@ -380,6 +401,8 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomProgress.Stop();
+                    ShowMessage.show("خطا در ارتباط با سرور");
                 }
 
             }
@@ -445,7 +468,7 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     int result;
                     if (!ss) {
-
+                        ShowMessage.show("خطا در ارتباط با سرور");
                     } else {
                         result = response.getInt("result");
                         ui = new Ui(getWindow().getDecorView());
@@ -466,6 +489,7 @@ public class RegisterActivity extends AppCompatActivity {
                 } catch
                         (JSONException e) {
                     e.printStackTrace();
+                    ShowMessage.show("خطا در ارتباط با سرور");
                 }
 
             }
