@@ -123,7 +123,7 @@ class ShopRoutes {
       return obj("Status", st);
     });
     on("GET /customer/registerCall", this::registerCall);
-    on("GET /api.callrequests", r -> arr(s.where("callrequests", "UserName", user(me(r)))));
+    on("GET /api/callrequests", r -> arr(s.where("callrequests", "UserName", user(me(r)))));
     on("GET /customer/room", r -> roomView(found(s.one("rooms", "UserName", user(me(r))), "room")));
     on("GET /api/roomads/members", r -> map(s.all("rooms"), this::roomView));
   }

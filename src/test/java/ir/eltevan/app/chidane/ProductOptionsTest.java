@@ -149,6 +149,10 @@ public class ProductOptionsTest {
         assertEquals(2, byShop.size());
         assertEquals(List.of(a, b), byShop.get(tehran));
         assertEquals(List.of(c), byShop.get(isfahan));
+
+        OrderProductPin noShop = new OrderProductPin(5, 1, 1, 1, 1, null); // its shop not chosen yet
+        noShop.SetFields(noShop.getJSONObject());
+        assertEquals(5, noShop.ProductId);
     }
 
     @Test

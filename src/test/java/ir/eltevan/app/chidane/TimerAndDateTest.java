@@ -112,6 +112,7 @@ public class TimerAndDateTest {
         Date d = new Date("2024-03-20T10:15:00");
         assertEquals("2024-3-20 10:15", d.year_miladi + "-" + d.month_miladi + "-" + d.day_miladi + " " + d.hour + ":" + d.minute);
         assertEquals("1403/1/1", persian(d));
+        assertEquals(0, new Date("").year_miladi); // a missing date
     }
 
     @Test

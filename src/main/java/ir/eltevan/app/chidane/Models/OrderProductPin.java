@@ -74,6 +74,7 @@ public class OrderProductPin {
         ColorId = colorId;
         DepotId = depotId;
         DistributionId = distributionId;
+        this.shop = new Shop();
         setShop(shop);
         guid = UUID.randomUUID().toString();
     }

@@ -50,8 +50,8 @@ public class ReferDetail extends Refer {
      */
     public ArrayList<String> getStats(){
         ArrayList<String> map = new ArrayList<>();
-        // mConfirmed is a Boolean, and this check unboxes it.
-        if (!mConfirmed) {
+        // A refer without the confirmation field counts as unconfirmed.
+        if (!Boolean.TRUE.equals(mConfirmed)) {
             map.add("0 در انتظار تایید");
             map.add("2 عدم تایید");
         }

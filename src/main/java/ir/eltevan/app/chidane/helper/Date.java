@@ -9,7 +9,7 @@ public class Date {
     public String hour,minute;
     public String month_shamsi_horouf;
     private Roozh jCal = new Roozh();
-    public String time;
+    public String time = "";
     String date;
 
     /**

@@ -222,7 +222,7 @@ public class SetNavigationDrawerPostsBlog {
                 if (Show) {
                     ItemBlogCategory task = new ItemBlogCategory();
                     task.name = Name;
-                    task.page_description = Name;
+                    task.page_description = items.getString("PageDescription");
                     task.has_child = HasChild;
                     task.id = Id;
                     task.count_blogs = Blogs;

@@ -86,7 +86,7 @@ public class Urls {
     //settings
     public static final String OrderSettings = "http://store.example/Order/OrderSettings";
     public static final String SHOP_INFO = "http://store.example/customer/shopinfo";
-    public static final String CallRequests = "http://store.example/api.callrequests";
+    public static final String CallRequests = "http://store.example/api/callrequests";
 
     //DELIVERT
     public static final String DELIVERY = "http://store.example/api/Delivery";
