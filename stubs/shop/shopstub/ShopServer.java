@@ -25,6 +25,8 @@ public class ShopServer {
   final SecureRandom random = new SecureRandom();
   private final ShopRoutes routes = new ShopRoutes(this);
   private final HttpServer http;
+  /** Every request's URI as it arrived, like a server's access log. */
+  public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
   private ShopServer(JsonObject store, byte[] png) throws IOException {
     this.store = store;
@@ -56,6 +58,7 @@ public class ShopServer {
   private void handle(HttpExchange ex) throws IOException {
     Res res;
     try {
+      log.add(ex.getRequestURI().toString());
       Req r = parse(ex);
       synchronized (this) {
         r.me = customerOf(r);
@@ -138,8 +141,6 @@ public class ShopServer {
     for (String line : r.headers.getOrDefault("Cookie", List.of()))
       for (String c : line.split("[;,]"))
         if (c.trim().startsWith(COOKIE + "=")) r.tokens.add(c.trim().substring(COOKIE.length() + 1));
-    String qc = r.query.getOrDefault("cookie", ""); // WalletCharge sends cookie=.AspNet.ApplicationCookie=<token>
-    if (qc.startsWith(COOKIE + "=")) r.tokens.add(qc.substring(COOKIE.length() + 1));
     return r;
   }
 

@@ -59,6 +59,13 @@ public class CompanyServiceTest {
             for (PrCompany pc : got) // a discounted product costs its OffPrice
                 if (pc.id == p.get("Id").getAsLong()) assertEquals(price * (100 - off) / 100, pc.price, 0);
         }
+
+        G.currentActivity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Got<ArrayList<PrCompany>> none = new Got<>();
+        service.getProducts(99, none); // no such company: 404
+        none.await();
+        assertEquals(List.of(404), none.errors);
+        assertEquals(1, companies.results.size()); // the company list is not handed again
     }
 
     @Test

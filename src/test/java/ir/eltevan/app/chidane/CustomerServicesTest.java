@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
 
 import ir.eltevan.app.chidane.Models.CallRequest;
 import ir.eltevan.app.chidane.Models.CustomerInfo;
@@ -28,6 +30,7 @@ import ir.eltevan.app.chidane.activity.DetailsMissionActivity;
 import ir.eltevan.app.chidane.helper.ServiceFactory;
 import ir.eltevan.app.chidane.library.G;
 import ir.eltevan.app.chidane.library.Urls;
+import ir.eltevan.app.chidane.service.CustomerService;
 import ir.eltevan.app.chidane.service.HoldingService;
 import ir.eltevan.app.chidane.service.ItemBankPortals;
 import ir.eltevan.app.chidane.service.OrderService;
@@ -156,6 +159,19 @@ public class CustomerServicesTest {
         assertEquals("SO-6", r.getPins().get(0).getSerial());
         // unconfirmed and pending: wait, refuse, confirm, hand to courier
         assertEquals(Arrays.asList("0", "2", "1", "3"), each(r.getStats(), x -> x.split(" ")[0]));
+
+        row("refers", "Id", "2").remove("Confirmed");
+        Got<ReferDetail> unsaid = new Got<>();
+        orders.getSupp(1, 2, unsaid);
+        assertEquals(r.getStats(), unsaid.await().getStats()); // no confirmation yet: unconfirmed
+
+        row("refers", "Id", "2").addProperty("SupplierInfo", "Chidane Isfahan"); // not an object: malformed
+        Refers badList = new Refers();
+        Got<ReferDetail> badOne = new Got<>();
+        orders.getSupps(1, badList);
+        orders.getSupp(1, 2, badOne);
+        StandIn.await(() -> !badList.errors.isEmpty() && !badOne.errors.isEmpty());
+        assertEquals(Arrays.asList(600, 600), Arrays.asList(badList.errors.get(0), badOne.errors.get(0)));
     }
 
     @Test
@@ -240,6 +256,13 @@ public class CustomerServicesTest {
         assertEquals(text(bill, "Link"), charge.results.get(0).link);
         assertEquals("false 2", bill.get("Paid") + " " + bill.get("PortalId"));
         assertEquals(300000, row("customers", "UserName", SARA).get("Balance").getAsDouble(), 0); // nothing paid
+        assertTrue(server.log.stream().noneMatch(uri -> uri.contains(G.cookie))); // the cookie is no part of a URL
+
+        server.store().addProperty("portals", "broken"); // the server fails (500)
+        Got<PayWallet> failed = new Got<>();
+        wallet.getPayLink(50000.0, 2, failed);
+        failed.await();
+        assertEquals(Arrays.asList(500), failed.errors);
     }
 
     @Test
@@ -261,6 +284,17 @@ public class CustomerServicesTest {
         ServiceFactory.getCustomerService().getRequests(requests);
         assertEquals(each(rows("callrequests", "UserName", SARA), x -> text(x, "Id") + " " + text(x, "Type")),
                 each(requests.await(), x -> Got.fields(x).get("id") + " " + Got.fields(x).get("type")));
+
+        new PersistentCookieStore(G.context).clear(); // only BaseService's own cookie goes with its client
+        Got<Integer> viaBase = new Got<>();
+        new CustomerService() {
+            @Override
+            protected AsyncHttpClient getClient() {
+                return getAsyncClient();
+            }
+        }.postCallRequest(call, viaBase);
+        viaBase.await();
+        assertEquals(3, rows("callrequests", "UserName", SARA).size());
     }
 
     @Test
@@ -299,6 +333,17 @@ public class CustomerServicesTest {
         assertEquals(each(server.store().getAsJsonArray("rooms").asList(), x -> text(x.getAsJsonObject(), "Name")),
                 each(members.await(), x -> x.Name));
         assertEquals(1, members.results.get(0).get(1).Index);
+    }
+
+    @Test
+    public void failedRatingAndRoomReachTheirHandlers() {
+        Got<Rating> rating = new Got<>();
+        ServiceFactory.getHolding().rate(99, 3f, rating); // no such shop: 404
+        server.store().getAsJsonArray("rooms").remove(0); // Sara's room
+        Got<RoomAds.Room> room = new Got<>();
+        new RoomAdsService().getRoom(room);
+        StandIn.await(() -> !rating.errors.isEmpty() && !room.errors.isEmpty());
+        assertEquals(Arrays.asList(404, 404), Arrays.asList(rating.errors.get(0), room.errors.get(0)));
     }
 
     private static RoomAds ad(String title, File file) {

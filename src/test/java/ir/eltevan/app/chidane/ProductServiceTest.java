@@ -109,6 +109,20 @@ public class ProductServiceTest {
     }
 
     @Test
+    public void failuresReachTheCallerOnce() {
+        Got<ArrayList<ItemGalleryProduct>> slides = new Got<>();
+        Got<ProductDetail> detail = new Got<>();
+        Got<Boolean> favorite = new Got<>();
+        products.getSlides(99, slides); // no such product: 404 with a JSON body, and nothing cached
+        products.getProduct(99, detail);
+        products.favorite(6, false, favorite); // not logged in: 401
+        StandIn.await(() -> !slides.errors.isEmpty() && !detail.errors.isEmpty() && !favorite.errors.isEmpty());
+        assertEquals(List.of(0), slides.errors);
+        assertEquals(List.of(0), detail.errors);
+        assertEquals(List.of(401), favorite.errors);
+    }
+
+    @Test
     public void holdingProductsComeAllOrAPageOfTwenty() {
         JsonArray store = server.store().getAsJsonArray("products");
         for (int id = 100; id < 125; id++) {

@@ -85,7 +85,7 @@ public class BaseService {
         PersistentCookieStore myCookieStore = new PersistentCookieStore(G.context);
         client.setCookieStore(myCookieStore);
         BasicClientCookie newCookie = new BasicClientCookie(".AspNet.ApplicationCookie", G.cookie);
-        newCookie.setDomain("http://api.example/");
+        newCookie.setDomain("api.example");
         newCookie.setPath("/");
         myCookieStore.addCookie(newCookie);
     }
@@ -134,10 +134,10 @@ public class BaseService {
     @SuppressWarnings("unchecked")
     protected void raiseHandler(JSONArray arr, ApiHandler handler, BaseMapper mapper) {
         if (handler != null) {
-            // handleError(0) does not end the method; the mapping below still runs with the null
-            // array.
-            if (arr == null)
+            if (arr == null) {
                 handler.handleError(0);
+                return;
+            }
             try {
                 handler.handle(mapper.mapAll(arr));
             } catch (JSONException e) {
@@ -164,6 +164,7 @@ public class BaseService {
                                 handler.handle(mapper.mapAll(arr));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.handleError(600);
                                 Log.d(TAG, "handle: arr" + e.getMessage());
                             }
                         }
@@ -181,8 +182,10 @@ public class BaseService {
     @SuppressWarnings("unchecked")
     protected void raiseHandler(JSONObject obj, ApiHandler handler, BaseMapper mapper) {
         if (handler != null) {
-            if (obj == null)
+            if (obj == null) {
                 handler.handleError(0);
+                return;
+            }
             try {
                 handler.handle(mapper.map(obj));
             } catch (JSONException e) {

@@ -34,7 +34,7 @@ import www.avvalsanat.ir.R;
  */
 public class CompanyService {
     /**
-     * Holds the latest company list response; GetJson writes this field, not its own parameter.
+     * Holds the latest response; GetJson writes the company list it is given.
      */
     JSONArray ResponseJson;
     private ApiHandler<ArrayList<DistributionCompany>> handler;
@@ -67,7 +67,6 @@ public class CompanyService {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
 
-                // Must be set before GetJson runs, since doInBackground reads ResponseJson.
                 ResponseJson = response;
                 // The list is written to the file off the main thread, and onPostExecute re-reads
                 // it. The handler therefore always receives data parsed from the file.
@@ -115,17 +114,8 @@ public class CompanyService {
         Utils.SetHeaders(client);
 
 
-        // The cache checks in this handler read the company list file and deliver it to the
-        // company handler, not to pcHandler. Products themselves are never cached.
+        // Products are never cached, so a failure reaches pcHandler as its status code.
         client.get("http://api.example/api/distribution/" + id + "/products2" + Urls.ORDERBYSORT, new JsonHttpResponseHandler() {
-            File file = new File(G.DIR_FILE_JSON + SdPath);
-
-            @Override
-            public void onStart() {
-                if (file.exists() && !G.checkOnlineState())
-                    GetFromCard(SdPath);
-            }
-
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
@@ -162,9 +152,8 @@ public class CompanyService {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                File file = new File(G.DIR_FILE_JSON + SdPath);
-                if (file.exists())
-                    GetFromCard(SdPath);
+                if (pcHandler != null)
+                    pcHandler.handleError(statusCode);
                 if (G.checkOnlineState())
                     showSnackBar(G.currentActivity.getWindow().getDecorView());
                 super.onFailure(statusCode, headers, responseString, throwable);
@@ -172,9 +161,8 @@ public class CompanyService {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-                File file = new File(G.DIR_FILE_JSON + SdPath);
-                if (file.exists())
-                    GetFromCard(SdPath);
+                if (pcHandler != null)
+                    pcHandler.handleError(statusCode);
                 if (G.checkOnlineState())
                     showSnackBar(G.currentActivity.getWindow().getDecorView());
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -182,9 +170,8 @@ public class CompanyService {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                File file = new File(G.DIR_FILE_JSON + SdPath);
-                if (file.exists())
-                    GetFromCard(SdPath);
+                if (pcHandler != null)
+                    pcHandler.handleError(statusCode);
                 if (G.checkOnlineState())
                     showSnackBar(G.currentActivity.getWindow().getDecorView());
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -274,8 +261,7 @@ public class CompanyService {
 
         @Override
         protected String doInBackground(JSONArray... params) {
-            // Ignores params and serializes ResponseJson instead.
-            G.createCacheFile(G.context, SdPath, ResponseJson.toString());
+            G.createCacheFile(G.context, SdPath, params[0].toString());
             return "Executed";
         }
 

@@ -84,8 +84,8 @@ public class HoldingService extends BaseService {
         requestParams.put("IntId", id);
         this.getClient().post("http://shop.example/api/shoprating", requestParams, new JsonHttpResponseHandler() {
             public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
-                // Only a JSON object body is mapped into a Rating. The overrides below only defer
-                // to the library defaults.
+                // Only a JSON object body is mapped into a Rating. The other success forms only
+                // defer to the library defaults; a failure reaches handleError.
                 HoldingService.this.raiseHandler(response, apiHandler, MapperFactory.ratingMapper());
             }
 
@@ -99,6 +99,11 @@ public class HoldingService extends BaseService {
 
             public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                apiHandler.handleError(statusCode);
+            }
+
+            public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONObject errorResponse) {
+                apiHandler.handleError(statusCode);
             }
         });
     }

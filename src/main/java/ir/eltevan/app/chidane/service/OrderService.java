@@ -2,6 +2,7 @@ package ir.eltevan.app.chidane.service;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -91,11 +92,14 @@ public class OrderService extends BaseService {
             public void onSuccess(int i, Header[] headers, String s) {
                 Gson gson = new GsonBuilder().create();
                 // TypeToken keeps the Refer element type, which erasure would otherwise lose. A
-                // body of "null" hands the handler a null list, and malformed JSON makes Gson
-                // throw inside this callback.
-                ArrayList<Refer> refers = gson.fromJson(s, new TypeToken<ArrayList<Refer>>() {
-                }.getType());
-                referHandler.handle(refers);
+                // body of "null" hands the handler a null list, and malformed JSON gives 600.
+                try {
+                    ArrayList<Refer> refers = gson.fromJson(s, new TypeToken<ArrayList<Refer>>() {
+                    }.getType());
+                    referHandler.handle(refers);
+                } catch (JsonParseException e) {
+                    referHandler.handleError(600);
+                }
             }
         });
     }
@@ -110,10 +114,13 @@ public class OrderService extends BaseService {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Gson gson = new GsonBuilder().create();
-                // A body of "null" passes null to the handler. Malformed JSON makes Gson throw
-                // here, and handleError is not called.
-                ReferDetail refer = gson.fromJson(s, ReferDetail.class);
-                referHandler.handle(refer);
+                // A body of "null" passes null to the handler. Malformed JSON gives 600.
+                try {
+                    ReferDetail refer = gson.fromJson(s, ReferDetail.class);
+                    referHandler.handle(refer);
+                } catch (JsonParseException e) {
+                    referHandler.handleError(600);
+                }
             }
         });
     }

@@ -133,6 +133,11 @@ public class ProductService extends BaseService {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                raise(null);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 raise(null);
             }
@@ -155,7 +160,7 @@ public class ProductService extends BaseService {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
+                callback.handleError(statusCode);
             }
 
             @Override

@@ -76,6 +76,13 @@ public class RoomAdsService {
                             handler.handleError(statusCode);
                         }
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        if (handler != null) {
+                            handler.handleError(statusCode);
+                        }
+                    }
                 });
     }
 
@@ -127,6 +134,9 @@ public class RoomAdsService {
                     ads.Map(obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (handler != null)
+                        handler.handleError(600);
+                    return;
                 }
                 if (handler != null) {
                     handler.handle(ads);
@@ -168,6 +178,12 @@ public class RoomAdsService {
                 if (handler != null)
                     handler.handleError(statusCode);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                if (handler != null)
+                    handler.handleError(statusCode);
+            }
         });
     }
 
@@ -203,6 +219,12 @@ public class RoomAdsService {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
 
+                if (handler != null)
+                    handler.handleError(statusCode);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (handler != null)
                     handler.handleError(statusCode);
             }

@@ -64,7 +64,6 @@ public class WalletService extends BaseService {
                 .appendQueryParameter("portalid", String.valueOf(portalid))
                 .appendQueryParameter("device", "1")
                 .appendQueryParameter("action", "WalletCharge")
-                .appendQueryParameter("cookie", ".AspNet.ApplicationCookie=" + G.cookie)
                 .build();
 
         getClient().post(uri.toString(), new JsonResult() {
@@ -85,12 +84,14 @@ public class WalletService extends BaseService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.handleError(600);
                 }
             }
 
             @Override
             public void onFailure(int statusCode) {
                 super.onFailure(statusCode);
+                handler.handleError(statusCode);
             }
         });
     }
