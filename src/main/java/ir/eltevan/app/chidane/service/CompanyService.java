@@ -34,7 +34,7 @@ import www.avvalsanat.ir.R;
  */
 public class CompanyService {
     /**
-     * Holds the latest response; GetJson writes the company list it is given.
+     * Holds the latest company list response; GetJson writes this field, not its own parameter.
      */
     JSONArray ResponseJson;
     private ApiHandler<ArrayList<DistributionCompany>> handler;
@@ -67,6 +67,7 @@ public class CompanyService {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
 
+                // Must be set before GetJson runs, since doInBackground reads ResponseJson.
                 ResponseJson = response;
                 // The list is written to the file off the main thread, and onPostExecute re-reads
                 // it. The handler therefore always receives data parsed from the file.
@@ -119,7 +120,6 @@ public class CompanyService {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
-                ResponseJson = response;
 
                 // An item without "Id" throws and is skipped. Other fields fall back to defaults.
                 // With a positive "Discount" the price becomes "OffPrice", e.g. Price 1000,
@@ -261,7 +261,8 @@ public class CompanyService {
 
         @Override
         protected String doInBackground(JSONArray... params) {
-            G.createCacheFile(G.context, SdPath, params[0].toString());
+            // Ignores params and serializes ResponseJson instead.
+            G.createCacheFile(G.context, SdPath, ResponseJson.toString());
             return "Executed";
         }
 
