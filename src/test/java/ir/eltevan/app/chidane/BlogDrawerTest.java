@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowTypeface;
 import shopstub.ShopServer;
 import www.avvalsanat.ir.R;
 
-/** Job 16: the blog drawer lists the shown top categories; a leaf opens its posts, a parent expands. */
+/** The blog drawer lists the shown top categories; a leaf opens its posts, a parent expands. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogDrawerTest {
     private final ShopServer server = StandIn.start();

@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopstub.ShopServer;
 
-/** Jobs 8 to 13 (holding shops, orders, tickets, wallet, customer, room ads) for the logged-in Sara. */
+/** Holding shops, orders, tickets, wallet, customer and room ads for the logged-in Sara. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServicesTest {
     private static final String SARA = "09120000001", REZA = "09120000002";

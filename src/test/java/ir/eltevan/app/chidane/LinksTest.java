@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopstub.ShopServer;
 
-/** Job 14: slide and shortcut links open their screens; Category, Menu, Notifications and RoomAds act directly. */
+/** Slide and shortcut links open their screens; Category, Menu, Notifications and RoomAds act directly. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private final ShopServer server = StandIn.start();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import shopstub.ShopServer;
 import www.avvalsanat.ir.R;
 
-/** Job 15: the mall's shop info and logo in the mall action bar; the drawer's menu rows. */
+/** The mall's shop info and logo in the mall action bar; the drawer's menu rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MallLogoTest {
     private final ShopServer server = StandIn.start();
