@@ -20,11 +20,11 @@ public class ShowMessage {
                 // Set the animation
                 superToast.setAnimations(SuperToast.Animations.POPUP);
                 // Set the duration
-                superToast.setDuration(2000);
+                superToast.setDuration(SuperToast.Duration.SHORT);
                 // Set Toast background
                 superToast.setBackground(SuperToast.Background.GRAY);
                 // Set text size
-                superToast.setTextSize(16);
+                superToast.setTextSize(SuperToast.TextSize.MEDIUM);
                 // Set the icon and icon position
                 superToast.setIcon(R.drawable.icon_dark_info, SuperToast.IconPosition.RIGHT);
                 // Set the text (string or char sequence)
