@@ -210,7 +210,6 @@ public class SizeViewModel {
      * match, or 0. Unlike getPrice, an empty Depots list does not relax the depot match.
      */
     public int GetCount() {
-        int result;
         for (int i = 0; i < G.productCounts.size(); i++) {
 
             ProductCount count = G.productCounts.get(i);
@@ -219,13 +218,11 @@ public class SizeViewModel {
                     if (count.SizeId ==G.SizeId)
                         if (count.DepotId ==G.DepotId)
                         {
-                            result = count.Count;
-                            return result;
+                            return count.Count;
 
                         }
         }
-        result = 0;
-        return result;
+        return 0;
     }
 
     /**
@@ -233,7 +230,6 @@ public class SizeViewModel {
      * uses the same match.
      */
     public static boolean checkAdded(long pid) {
-        boolean found;
         for (int i = 0; i < G.Pins.size(); i++) {
             OrderProductPin pin=G.Pins.get(i);
             if(pin.ProductId==pid)
@@ -242,22 +238,19 @@ public class SizeViewModel {
                         if(pin.SizeId==G.SizeId)
                             if(pin.DepotId==G.DepotId)
                             {
-                                found = true;
-                                return found;
+                                return true;
 
                             }
         }
-        found = false;
-        return found;
+        return false;
     }
 
     /**
      * Returns null when no pin matches, so callers must check.
      */
     public static OrderProductPin GetPin(long pid) {
-        OrderProductPin pin;
         for (int i = 0; i < G.Pins.size(); i++) {
-            pin=G.Pins.get(i);
+            OrderProductPin pin=G.Pins.get(i);
             if(pin.ProductId==pid)
                 if(pin.ColorId==G.ColorId)
                     if(pin.DistributionId==G.CompanyId)
@@ -268,8 +261,7 @@ public class SizeViewModel {
 
                             }
         }
-        pin=null;
-        return pin;
+        return null;
     }
 
     public ArrayList<Depot> getDepots() {
