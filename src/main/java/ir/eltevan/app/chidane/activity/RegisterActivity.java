@@ -63,7 +63,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onResume() {
         G.currentActivity = this;
         final ActionBar actionBar = getSupportActionBar();
-        final SetActionBar ab = new SetActionBar(this, actionBar, null);
+        new SetActionBar(this, actionBar, null);
         super.onResume();
     }
 
@@ -226,20 +226,18 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     public static void showVerification(final OkHandler handler, final String phone) {
-        Dialog dialog;
-        final Dialog dialog1 = new Dialog(G.currentActivity);
-        dialog1.getWindow().requestFeature(Window.FEATURE_NO_TITLE); //for hidingtitle
-        dialog1.setContentView(R.layout.verify_sms);
-        dialog1.setCancelable(true);
-        Window window = dialog1.getWindow();
+        final Dialog dialog = new Dialog(G.currentActivity);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE); //for hidingtitle
+        dialog.setContentView(R.layout.verify_sms);
+        dialog.setCancelable(true);
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView tvSend = (TextView) dialog1.findViewById(R.id.tvSend);
-        final TextInputLayout layout = (TextInputLayout) dialog1.findViewById(R.id.tilVerify);
-        final EditText etVerify = (EditText) dialog1.findViewById(R.id.etVerify);
-        final Button btnVerify = (Button) dialog1.findViewById(R.id.verifyBtn);
-        dialog = dialog1;
+        final TextView tvSend = (TextView) dialog.findViewById(R.id.tvSend);
+        final TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.tilVerify);
+        final EditText etVerify = (EditText) dialog.findViewById(R.id.etVerify);
+        final Button btnVerify = (Button) dialog.findViewById(R.id.verifyBtn);
 
 
         final TextView tvMobile = (TextView) dialog.findViewById(R.id.tvMobile);
@@ -290,8 +288,6 @@ public class RegisterActivity extends AppCompatActivity {
                         tvSend.setClickable(true);
                         tvSend.setEnabled(true);
                     }
-
-                    ;
                 });
 
             }

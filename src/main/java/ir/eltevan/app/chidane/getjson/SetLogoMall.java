@@ -191,9 +191,7 @@ public class SetLogoMall {
             View v = convertView;
             // Recycled row views are reused, and inflation happens only when none is supplied.
             if (v == null) {
-                LayoutInflater vi;
-                vi = LayoutInflater.from(getContext());
-                v = vi.inflate(R.layout.item_menu, null);
+                v = LayoutInflater.from(getContext()).inflate(R.layout.item_menu, null);
             }
             final ItemMenuPart2 p = G.item_menu_part2.get(position);
             TextView txtTitleMenu = (TextView) v.findViewById(R.id.txtTitleMenu);

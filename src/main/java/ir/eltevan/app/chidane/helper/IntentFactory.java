@@ -59,8 +59,8 @@ public class IntentFactory {
                 break;
             case Category:
                 // This case only constructs objects and returns no intent.
-                CustomProgress progressDialog = new CustomProgress(G.currentActivity);
-                GetObjectCategory category = new GetObjectCategory(id, "محصولات");
+                new CustomProgress(G.currentActivity);
+                new GetObjectCategory(id, "محصولات");
                 break;
             case GroupProduct:
                 intent = new Intent(G.context, ListProductActivity.class);
@@ -107,7 +107,7 @@ public class IntentFactory {
                 break;
             case Menu:
                 // Menu, Notifications and RoomAds act directly and leave intent null.
-                GetSingleMenu get = new GetSingleMenu(id);
+                new GetSingleMenu(id);
                 break;
             case Notifications:
                 AdapterGridViewShortCutsMain.startAction(id);

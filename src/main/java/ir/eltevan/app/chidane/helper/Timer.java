@@ -110,7 +110,6 @@ public class Timer {
     private long diffrenceDate(String ExpireDate) {
         Date date = new Date(getCurrentDate());
 
-        String time = date.time;
         int current_year = date.year_miladi;
         int current_month = date.month_miladi;
         int current_day = date.day_miladi;
@@ -118,7 +117,6 @@ public class Timer {
         int current_minute = Integer.parseInt(date.minute);
 
         Date date2 = new Date(ExpireDate);
-        String time2 = date2.time;
         int expire_year = date2.year_miladi;
         int expire_month = date2.month_miladi;
         int expire_day = date2.day_miladi;

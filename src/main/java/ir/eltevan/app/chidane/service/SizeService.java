@@ -28,7 +28,6 @@ import ir.eltevan.app.chidane.library.G;
 import ir.eltevan.app.chidane.library.SharedPanel;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -86,7 +85,6 @@ public class SizeService {
         Utils.SetHeaders(client);
 
         client.get("http://store.example/api/product/" + id + "/things", new JsonHttpResponseHandler() {
-            File file = new File(G.DIR_FILE_JSON + sdPath);
             @Override
             public void onStart() {
             }
@@ -184,12 +182,6 @@ public class SizeService {
     }
     private void ReadJson(JSONObject response)
     {
-        ArrayList<Size> item_size_name = new ArrayList<>();
-        ArrayList<SizeOption> item_size_option = new ArrayList<>();
-        ArrayList<SizeValue> item_size_value = new ArrayList<>();
-        ArrayList<Color> colors = new ArrayList<>();
-        ArrayList<Depot> depots = new ArrayList<>();
-        ArrayList<DistributionCompany> Companies = new ArrayList<>();
         SizeViewModel model = new SizeViewModel();
         G.ColorId = 0;
         G.SizeId = 0;
@@ -295,7 +287,7 @@ public class SizeService {
                 .actionListener(new ActionClickListener() {
                     @Override
                     public void onActionClicked(Snackbar snackbar) {
-                        CustomProgress customProgress = new CustomProgress(G.currentActivity);
+                        new CustomProgress(G.currentActivity);
 
                         G.item_size_name.clear();
                         G.item_size_option.clear();
