@@ -47,7 +47,7 @@ public class Date {
     public void time(){
         if (!time.isEmpty()){
             hour = time.substring(0, time.length()-3);
-            minute = time.substring(3, time.length()+0);
+            minute = time.substring(3);
         }
     }
 }

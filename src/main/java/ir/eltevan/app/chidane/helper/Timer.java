@@ -52,7 +52,7 @@ public class Timer {
                 if (timerValue != null) {
                     // Hours are the total hours, not hours within a day. For example, 93,784,000
                     // ms shows "26:03:04".
-                    timerValue.setText("" +
+                    timerValue.setText(
 
                             String.format("%02d:%02d:%02d",
                                     TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
@@ -123,9 +123,9 @@ public class Timer {
         int expire_hour = Integer.parseInt(date2.hour);
         int expire_minute = Integer.parseInt(date2.minute);
 
-        java.util.GregorianCalendar currentDay, nextDay;
-        currentDay = new java.util.GregorianCalendar(current_year, current_month - 1, current_day, current_hour, current_minute, 0);//second can't read
-        nextDay = new java.util.GregorianCalendar(expire_year, expire_month - 1, expire_day, expire_hour, expire_minute, 0);
+        GregorianCalendar currentDay, nextDay;
+        currentDay = new GregorianCalendar(current_year, current_month - 1, current_day, current_hour, current_minute, 0);//second can't read
+        nextDay = new GregorianCalendar(expire_year, expire_month - 1, expire_day, expire_hour, expire_minute, 0);
 
         boolean expire = !nextDay.after(currentDay);
 
@@ -140,7 +140,7 @@ public class Timer {
      */
     private boolean isExpired(String ExpireDate) {
 
-        return diffrenceDate(ExpireDate) > 0 ? false : true;
+        return diffrenceDate(ExpireDate) <= 0;
 
     }
 
