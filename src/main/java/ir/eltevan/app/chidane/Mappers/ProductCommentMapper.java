@@ -29,23 +29,16 @@ public class ProductCommentMapper extends
 	@Override
 	public ItemComments map(JSONObject obj)
 			throws JSONException {
-		String 		UserName				=	optString(obj, "UserName");
-		String 		Content					= 	optString(obj, "Content"); 
-		String 		Date					= 	optString(obj, "Date");
+		ItemComments comment = new ItemComments();
+		comment.username = optString(obj, "UserName");
+		comment.content = optString(obj, "Content");
+		comment.date = optString(obj, "Date");
 		// IsApproved is required and getBoolean throws when it is missing. Id and LangId fall back
 		// to 0.
-		boolean 	IsApproved				=	obj.getBoolean("IsApproved"); 
-		int			Id						=	obj.optInt("Id", 0);
-		int 		LangId					=	obj.optInt("LangId", 0);
-
-		ItemComments task = new ItemComments();
-		task.username = UserName;
-		task.content = Content;
-		task.date = Date;
-		task.is_approved = IsApproved;
-		task.id = Id;
-		task.lang_id=LangId;
-		return task;
+		comment.is_approved = obj.getBoolean("IsApproved");
+		comment.id = obj.optInt("Id", 0);
+		comment.lang_id=obj.optInt("LangId", 0);
+		return comment;
 	}
 	
 	@Override

@@ -37,12 +37,10 @@ public class SpecificationMapper extends BaseMapper<ItemSpecifications> {
 			throws JSONException {
 		ArrayList<ItemSpecifications> specs = new ArrayList<ItemSpecifications>();
 		for (int j = 0; j < arr.length(); j++) {
-			JSONObject task = arr.getJSONObject(j);
-			String Name = optString(task, "Name");
-			String Value = optString(task, "Value");
+			JSONObject valueObj = arr.getJSONObject(j);
 			ItemSpecifications val = new ItemSpecifications();
-			val.name = Name;
-			val.value = Value;
+			val.name = optString(valueObj, "Name");
+			val.value = optString(valueObj, "Value");
 			// Type 1 marks value rows. Headers built by map never set type.
 			val.type = 1;
 			specs.add(val);

@@ -220,13 +220,13 @@ public class SetNavigationDrawerPostsBlog {
                 boolean Show = items.getBoolean("Show");
                 boolean HasChild = items.getBoolean("HasChild");
                 if (Show) {
-                    ItemBlogCategory task = new ItemBlogCategory();
-                    task.name = Name;
-                    task.page_description = items.getString("PageDescription");
-                    task.has_child = HasChild;
-                    task.id = Id;
-                    task.count_blogs = Blogs;
-                    G.item_blog_category.add(task);
+                    ItemBlogCategory category = new ItemBlogCategory();
+                    category.name = Name;
+                    category.page_description = items.getString("PageDescription");
+                    category.has_child = HasChild;
+                    category.id = Id;
+                    category.count_blogs = Blogs;
+                    G.item_blog_category.add(category);
                     listDataHeader.add(Name);
                 }
             } catch (JSONException e) {

@@ -104,16 +104,12 @@ public class WalletService extends BaseService {
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject item = response.getJSONObject(i);
-                        String Name = item.getString("Name");
-                        String PicLink = item.getString("PicLink");
-                        int Id = item.optInt("Id", 0);
-                        int BankPortalId = item.optInt("BankPortalId", 0);
-                        ItemBankPortals task = new ItemBankPortals();
-                        task.name = Name;
-                        task.pic_link = Urls.IMAGE + PicLink;
-                        task.id = Id;
-                        task.bank_portal_id = BankPortalId;
-                        G.item_bank_portals.add(task);
+                        ItemBankPortals portal = new ItemBankPortals();
+                        portal.name = item.getString("Name");
+                        portal.pic_link = Urls.IMAGE + item.getString("PicLink");
+                        portal.id = item.optInt("Id", 0);
+                        portal.bank_portal_id = item.optInt("BankPortalId", 0);
+                        G.item_bank_portals.add(portal);
                     }
                     handler.handle( G.item_bank_portals);
 
