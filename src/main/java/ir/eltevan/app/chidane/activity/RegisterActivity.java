@@ -234,13 +234,13 @@ public class RegisterActivity extends AppCompatActivity {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView tvSend = (TextView) dialog.findViewById(R.id.tvSend);
-        final TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.tilVerify);
-        final EditText etVerify = (EditText) dialog.findViewById(R.id.etVerify);
-        final Button btnVerify = (Button) dialog.findViewById(R.id.verifyBtn);
+        final TextView tvSend = dialog.findViewById(R.id.tvSend);
+        final TextInputLayout layout = dialog.findViewById(R.id.tilVerify);
+        final EditText etVerify = dialog.findViewById(R.id.etVerify);
+        final Button btnVerify = dialog.findViewById(R.id.verifyBtn);
 
 
-        final TextView tvMobile = (TextView) dialog.findViewById(R.id.tvMobile);
+        final TextView tvMobile = dialog.findViewById(R.id.tvMobile);
         tvMobile.setText(phone);
         final AsyncHttpClient client = new AsyncHttpClient();
         Utils.SetHeaders(client);

@@ -65,8 +65,8 @@ public class SetNavigationDrawerPostsBlog {
 
     private void initialize() {
         G.isDrawer = true;
-        txtGoNewsLatter = (TextView) mNav.findViewById(R.id.txtGoNewsLatter);
-        lstCategoryBlog = (ExpandExpandableListView) mNav.findViewById(R.id.lstCategoryBlog);
+        txtGoNewsLatter = mNav.findViewById(R.id.txtGoNewsLatter);
+        lstCategoryBlog = mNav.findViewById(R.id.lstCategoryBlog);
         SetOnClick();
     }
 
@@ -78,8 +78,8 @@ public class SetNavigationDrawerPostsBlog {
 
                 ItemBlogCategory category = G.item_blog_category.get(groupPosition);
 
-                final ProgressBar progressBarHeaderCategory = (ProgressBar) view.findViewById(R.id.progressBarHeaderCategory);
-                final ImageView imgDownHeaderCategory = (ImageView) view.findViewById(R.id.imgDownHeaderCategory);
+                final ProgressBar progressBarHeaderCategory = view.findViewById(R.id.progressBarHeaderCategory);
+                final ImageView imgDownHeaderCategory = view.findViewById(R.id.imgDownHeaderCategory);
 
                 if (expandableListView.isGroupExpanded(groupPosition)) {
                     expandableListView.collapseGroup(groupPosition);
@@ -292,13 +292,13 @@ public class SetNavigationDrawerPostsBlog {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.item_list_blog_category, null);
             }
             ItemBlogCategory p = adapter.get(position);
-            TextView txtTitle = (TextView) view.findViewById(R.id.txtTitleBlogCtegory);
-            TextView txtCountPostsCategory = (TextView) view.findViewById(R.id.txtCountPostsCategory);
+            TextView txtTitle = view.findViewById(R.id.txtTitleBlogCtegory);
+            TextView txtCountPostsCategory = view.findViewById(R.id.txtCountPostsCategory);
 
             Typeface face = Typeface.createFromAsset(activity.getAssets(), "font/IRAN Sans.ttf");
             txtTitle.setTypeface(face);
 
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressMenu);
+            ProgressBar progressBar = view.findViewById(R.id.progressMenu);
             if (p != null) {
                 txtTitle.setText(p.name);
                 txtCountPostsCategory.setText("(" + p.count_blogs + ")");

@@ -81,7 +81,7 @@ public class BaseService {
      * ".AspNet.ApplicationCookie" cookie with the value in G.cookie.
      */
     private static void setHeader(AsyncHttpClient client) {
-        client.addHeader(Urls.DEVICE_TYPE, String.valueOf("device"));
+        client.addHeader(Urls.DEVICE_TYPE, "device");
         PersistentCookieStore myCookieStore = new PersistentCookieStore(G.context);
         client.setCookieStore(myCookieStore);
         BasicClientCookie newCookie = new BasicClientCookie(".AspNet.ApplicationCookie", G.cookie);

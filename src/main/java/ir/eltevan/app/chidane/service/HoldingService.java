@@ -80,7 +80,7 @@ public class HoldingService extends BaseService {
      */
     public void rate(final int id, final float v, final ApiHandler<Rating> apiHandler) {
         final RequestParams requestParams = new RequestParams();
-        requestParams.put("Stars", Float.valueOf(v));
+        requestParams.put("Stars", v);
         requestParams.put("IntId", id);
         this.getClient().post("http://shop.example/api/shoprating", requestParams, new JsonHttpResponseHandler() {
             public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
