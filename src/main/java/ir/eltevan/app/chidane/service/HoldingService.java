@@ -28,15 +28,15 @@ public class HoldingService extends BaseService {
     public void getShops(int total, ApiHandler<ArrayList<Shop>> shopsHandler) {
         // Each list size gets its own cache file. For example, total 10 uses "shops10.json".
         final String path = "shops" + total + ".json";
-        this.getClient().get(Urls.HoldingShops(total), new JsonResult() {
+        getClient().get(Urls.HoldingShops(total), new JsonResult() {
             public void onSuccess(final int statusCode, final Header[] headers, final JSONArray response) {
-                HoldingService.this.raiseHandlerArr(response, shopsHandler, MapperFactory.shop(), path);
+                raiseHandlerArr(response, shopsHandler, MapperFactory.shop(), path);
             }
 
             public void onFailure(final int statusCode) {
                 // A failure passes null under the same path as the success branch, so both
                 // branches must build the path the same way.
-                HoldingService.this.raiseHandlerArr(null, shopsHandler, MapperFactory.shop(), path);
+                raiseHandlerArr(null, shopsHandler, MapperFactory.shop(), path);
             }
         });
     }
@@ -44,13 +44,13 @@ public class HoldingService extends BaseService {
     public void getShop(int id, ApiHandler<Shop> shopHandler) {
         // The cache file is per shop. For example, id 7 uses "shop7.json".
         final String path = "shop" + id + ".json";
-        this.getClient().get("http://shop.example/api/Holding/" + id, new JsonResult() {
+        getClient().get("http://shop.example/api/Holding/" + id, new JsonResult() {
             public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
-                HoldingService.this.raiseHandler(response, shopHandler, MapperFactory.shop(), path);
+                raiseHandler(response, shopHandler, MapperFactory.shop(), path);
             }
 
             public void onFailure(final int statusCode) {
-                HoldingService.this.raiseHandler(null, shopHandler, MapperFactory.shop(), path);
+                raiseHandler(null, shopHandler, MapperFactory.shop(), path);
             }
         });
     }
@@ -58,9 +58,9 @@ public class HoldingService extends BaseService {
     public void getOrderSetting(String shopId, ApiHandler<OrderSettings> shopHandler) {
         // The client is built for this shop id, unlike the other calls here. No cache path is
         // used, so a failure goes straight to handleError with the HTTP status.
-        this.getClient(shopId).get("http://shop.example/Order/OrderSettings", new JsonHttpResponseHandler() {
+        getClient(shopId).get("http://shop.example/Order/OrderSettings", new JsonHttpResponseHandler() {
             public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
-                HoldingService.this.raiseHandler(response, shopHandler, MapperFactory.OrderSetting());
+                raiseHandler(response, shopHandler, MapperFactory.OrderSetting());
             }
 
             // loopj calls this overload when the error body is plain text rather than a JSON
@@ -82,11 +82,11 @@ public class HoldingService extends BaseService {
         final RequestParams requestParams = new RequestParams();
         requestParams.put("Stars", v);
         requestParams.put("IntId", id);
-        this.getClient().post("http://shop.example/api/shoprating", requestParams, new JsonHttpResponseHandler() {
+        getClient().post("http://shop.example/api/shoprating", requestParams, new JsonHttpResponseHandler() {
             public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
                 // Only a JSON object body is mapped into a Rating. The other success forms only
                 // defer to the library defaults; a failure reaches handleError.
-                HoldingService.this.raiseHandler(response, apiHandler, MapperFactory.ratingMapper());
+                raiseHandler(response, apiHandler, MapperFactory.ratingMapper());
             }
 
             public void onSuccess(final int statusCode, final Header[] headers, final JSONArray response) {
