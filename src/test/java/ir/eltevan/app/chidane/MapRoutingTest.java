@@ -54,7 +54,7 @@ public class MapRoutingTest {
         assertEquals(Arrays.asList(new LatLng(35.0, 51.0), shop), line.getPoints());
         assertEquals("55.6 km", MapRouting.getDistanceShop_km()); // half a degree of a meridian
 
-        MapRouting.clearRout();
+        MapRouting.clearRoute();
         assertTrue(map.getPolylines().isEmpty());
     }
 

@@ -8,20 +8,20 @@ import org.json.JSONObject;
 
 public class AttrMapper extends BaseMapper<ProductCount> {
     @Override
-    public ProductCount map(JSONObject objectSizes) throws JSONException {
+    public ProductCount map(JSONObject obj) throws JSONException {
 
         ProductCount pc = new ProductCount();
-        pc.ColorId = objectSizes.optLong("ColorId", 0);
-        pc.SizeId = objectSizes.optLong("SizeId", 0);
-        pc.DistributionId = objectSizes.optLong("DistributionId", 0);
-        pc.ownerId = Utils.optString(objectSizes, "OwnerId");
+        pc.ColorId = obj.optLong("ColorId", 0);
+        pc.SizeId = obj.optLong("SizeId", 0);
+        pc.DistributionId = obj.optLong("DistributionId", 0);
+        pc.ownerId = Utils.optString(obj, "OwnerId");
         // Price and Count are required, and a missing one throws.
-        pc.price = objectSizes.getDouble("Price");
+        pc.price = obj.getDouble("Price");
         // DepotId is written only when the key exists, so an absent key leaves whatever
         // ProductCount already holds instead of forcing 0.
-        if(objectSizes.has("DepotId"))
-            pc.DepotId = objectSizes.optLong("DepotId", 0);
-        pc.Count = objectSizes.getInt("Count");
+        if(obj.has("DepotId"))
+            pc.DepotId = obj.optLong("DepotId", 0);
+        pc.Count = obj.getInt("Count");
 
         return pc;
     }

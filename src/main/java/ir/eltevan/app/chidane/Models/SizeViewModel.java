@@ -121,7 +121,7 @@ public class SizeViewModel {
      */
     public ArrayList<Color> GetColors(long colorId)
     {
-        HashSet<Color> comps=new HashSet<>();
+        HashSet<Color> colorSet=new HashSet<>();
         Color defColor = null;
         for (int i = 0; i < G.productCounts.size(); i++) {
             ProductCount count = G.productCounts.get(i);
@@ -130,7 +130,7 @@ public class SizeViewModel {
                 Color color=Colors.get(j);
                 if(count.ColorId==color.Id&&count.DepotId== G.DepotId&&count.Count>0)
                 {
-                    comps.add(color);
+                    colorSet.add(color);
                     if(colorId==color.Id){
                         defColor=color;
                     }
@@ -138,7 +138,7 @@ public class SizeViewModel {
             }
 
         }
-        ArrayList<Color> colors=new ArrayList<>(comps);
+        ArrayList<Color> colors=new ArrayList<>(colorSet);
         if(defColor!=null)
         {
             colors.remove(defColor);

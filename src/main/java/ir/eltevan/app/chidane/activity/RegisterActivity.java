@@ -250,12 +250,12 @@ public class RegisterActivity extends AppCompatActivity {
 
         client.post("http://shop.example/customer/SendAgain", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 ShowMessage.show(G.currentActivity.getString(R.string.sent_verify_code));
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 ShowMessage.show(G.currentActivity.getString(R.string.fail_service));
             }
         });
@@ -273,7 +273,7 @@ public class RegisterActivity extends AppCompatActivity {
                 params.put("phone", phone);
                 client.post("http://shop.example/customer/SendAgain", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         CustomProgress.Stop();
 
                         ShowMessage.show(G.currentActivity.getString(R.string.sent_verify_code));
@@ -282,7 +282,7 @@ public class RegisterActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                         CustomProgress.Stop();
                         ShowMessage.show(G.currentActivity.getString(R.string.fail_service));
                         tvSend.setClickable(true);
@@ -374,10 +374,10 @@ public class RegisterActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                boolean ss = !response.isNull("result");
+                boolean hasResult = !response.isNull("result");
                 try {
 
-                    if (!ss) {
+                    if (!hasResult) {
                         CustomProgress.Stop();
                         ShowMessage.show("خطا در ارتباط با سرور");
                     } else {
@@ -460,10 +460,10 @@ public class RegisterActivity extends AppCompatActivity {
                 super.onSuccess(statusCode, headers, response);
                 CustomProgress.Stop();
 
-                boolean ss = !response.isNull("result");
+                boolean hasResult = !response.isNull("result");
                 try {
                     int result;
-                    if (!ss) {
+                    if (!hasResult) {
                         ShowMessage.show("خطا در ارتباط با سرور");
                     } else {
                         result = response.getInt("result");

@@ -7,7 +7,7 @@ import ir.eltevan.app.chidane.Models.SizeViewModel;
 public class SingleProductActivity extends AppCompatActivity {
     public static boolean Forbid;
 
-    public interface SizeHanler {
+    public interface SizeHandler {
         void Handle(SizeViewModel model);
     }
 }

@@ -86,8 +86,8 @@ public class SetLogoMall {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                super.onSuccess(i, headers, jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                super.onSuccess(statusCode, headers, jsonObject);
 
                 // The fresh response is parsed and shown only when there was no cache file.
                 // Otherwise the new data is just written to disk and is first seen on the next

@@ -63,7 +63,7 @@ public class MapRouting implements RoutingListener {
      * Draws only the first route as a 6-px blue geodesic polyline. Requires routes to be non-empty
      * and map to be set.
      */
-    public static void showRoutOnMap() {
+    public static void showRouteOnMap() {
 
         PolylineOptions polyOptions = new PolylineOptions();
         polyOptions.color(Color.BLUE);
@@ -76,7 +76,7 @@ public class MapRouting implements RoutingListener {
         line = map.addPolyline(polyOptions);
     }
 
-    public static void clearRout() {
+    public static void clearRoute() {
         // Does nothing when no line has been drawn.
         if (line != null)
             line.remove();
@@ -105,9 +105,9 @@ public class MapRouting implements RoutingListener {
 
     @Override
     public void onRoutingSuccess(ArrayList<Route> route, int indexRoute) {
-        // The routes must be stored first, because showRoutOnMap reads the static field.
+        // The routes must be stored first, because showRouteOnMap reads the static field.
         routes = route;
-        showRoutOnMap();
+        showRouteOnMap();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class Timer {
 
     public void start(String ExpireDate, final TextView dayValue, final TextView timerValue) {
 
-        long time_MS = diffrenceDate(ExpireDate);
+        long time_MS = differenceDate(ExpireDate);
         new CountDownTimer(time_MS, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -79,7 +79,7 @@ public class Timer {
      */
     public void start2(String ExpireDate, final TextView txt_hour, final TextView txt_minute, final TextView txt_second, final View view_timer) {
 
-        long time_MS = diffrenceDate(ExpireDate);
+        long time_MS = differenceDate(ExpireDate);
         new CountDownTimer(time_MS, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -107,7 +107,7 @@ public class Timer {
      * never returns a negative value. Both dates are parsed with Date and rebuilt with seconds set
      * to 0.
      */
-    private long diffrenceDate(String ExpireDate) {
+    private long differenceDate(String ExpireDate) {
         Date date = new Date(getCurrentDate());
 
         int current_year = date.year_miladi;
@@ -123,14 +123,14 @@ public class Timer {
         int expire_hour = Integer.parseInt(date2.hour);
         int expire_minute = Integer.parseInt(date2.minute);
 
-        GregorianCalendar currentDay, nextDay;
+        GregorianCalendar currentDay, expireDay;
         currentDay = new GregorianCalendar(current_year, current_month - 1, current_day, current_hour, current_minute, 0);//second can't read
-        nextDay = new GregorianCalendar(expire_year, expire_month - 1, expire_day, expire_hour, expire_minute, 0);
+        expireDay = new GregorianCalendar(expire_year, expire_month - 1, expire_day, expire_hour, expire_minute, 0);
 
-        boolean expire = !nextDay.after(currentDay);
+        boolean expire = !expireDay.after(currentDay);
 
         long diff_in_ms = 0;
-        if (!expire) diff_in_ms = nextDay.getTimeInMillis() - currentDay.getTimeInMillis();
+        if (!expire) diff_in_ms = expireDay.getTimeInMillis() - currentDay.getTimeInMillis();
 
         return diff_in_ms;
     }
@@ -140,7 +140,7 @@ public class Timer {
      */
     private boolean isExpired(String ExpireDate) {
 
-        return diffrenceDate(ExpireDate) <= 0;
+        return differenceDate(ExpireDate) <= 0;
 
     }
 

@@ -17,8 +17,8 @@ public class Urls {
     }
 
 
-    public static String TicketResponses(long tikectId) {
-        String url = String.format("%s%s%d%s", "http://store.example/", "api/customerticket/", tikectId, "/responses");
+    public static String TicketResponses(long ticketId) {
+        String url = String.format("%s%s%d%s", "http://store.example/", "api/customerticket/", ticketId, "/responses");
 
         return url;
     }
@@ -134,7 +134,7 @@ public class Urls {
     public static final String NEWS = "http://store.example/api/news?$orderby=Date%20desc";
     public static final String ADS = "http://store.example/api/ads";
     public static final String DEPOT = "http://store.example/api/depot";
-    public static final String BLOG_CANTENT = "http://store.example/api/blog";
+    public static final String BLOG_CONTENT = "http://store.example/api/blog";
     public static final String BLOG_CATEGORY = "http://store.example/api/blogcategory";
     public static final String PRODUCT = "http://store.example/api/product";
     public static final String SEARCH = "http://store.example/api/product/search=";

@@ -186,8 +186,8 @@ public class CompanyService {
         try {
             File file = new File(G.DIR_FILE_JSON + FileName);
             String response = G.readFile(file);
-            JSONArray jsonObject = new JSONArray(response);
-            ReadJson(jsonObject);
+            JSONArray jsonArray = new JSONArray(response);
+            ReadJson(jsonArray);
 
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -242,8 +242,8 @@ public class CompanyService {
         snackbar.setTextDirection(View.TEXT_DIRECTION_RTL);
         snackbar.actionColor(G.context.getResources().getColor(R.color.title_color_button));
         snackbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        boolean b = SharedPanel.ReadLeftToRight();
-        if(b)
+        boolean isLeftToRight = SharedPanel.ReadLeftToRight();
+        if(isLeftToRight)
             SnackbarManager.show(snackbar,G.currentActivity);
         else
             SnackbarManager.show(snackbar,G.currentActivity);

@@ -36,17 +36,17 @@ public class HomeService extends BaseService {
      * Every catId shares "SliderHome.dll", so after a failure the sliders shown are from whichever
      * category was fetched last.
      */
-    public void GetSliders(final long catId, final ApiHandler<ArrayList<ItemSliderHome>> sliderHanlder) {
+    public void GetSliders(final long catId, final ApiHandler<ArrayList<ItemSliderHome>> sliderHandler) {
         getClient().get(Urls.SlideUrl(catId), new JsonHttpResponseHandler() {
 
             // A null array or null handler reports nothing. A mapping error is reported as 600,
             // outside the HTTP status range.
             private void raiseHandler(JSONArray arr) {
-                if (arr != null && sliderHanlder != null) {
+                if (arr != null && sliderHandler != null) {
                     try {
-                        sliderHanlder.handle(new SlideMapper().mapAll(arr));
+                        sliderHandler.handle(new SlideMapper().mapAll(arr));
                     } catch (JSONException ignored) {
-                        sliderHanlder.handleError(600);
+                        sliderHandler.handleError(600);
                     }
                 }
             }
@@ -210,13 +210,13 @@ public class HomeService extends BaseService {
         });
     }
 
-    public void getShortCuts(final long cid, final ApiHandler<ArrayList<ItemShortcutHome>> hanlder) {
+    public void getShortCuts(final long cid, final ApiHandler<ArrayList<ItemShortcutHome>> handler) {
         // Shortcuts are cached per category. For example, cid 12 uses "ShortCatsHome12.dll".
         final String path = "ShortCatsHome" + cid + ".dll";
         getClient().get(Urls.Shortcuts(cid), new JsonHttpResponseHandler() {
             private void raise(JSONArray arr) {
-                if (arr == null) raiseHandler(getCachedArray(path), hanlder, new ShortcutMapper());
-                raiseHandler(arr, hanlder, new ShortcutMapper());
+                if (arr == null) raiseHandler(getCachedArray(path), handler, new ShortcutMapper());
+                raiseHandler(arr, handler, new ShortcutMapper());
             }
 
             @Override

@@ -84,17 +84,17 @@ public class OrderService extends BaseService {
         // involved.
         getClient().get(Urls.Refers(idOrder), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                referHandler.handleError(i);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                referHandler.handleError(statusCode);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new GsonBuilder().create();
                 // TypeToken keeps the Refer element type, which erasure would otherwise lose. A
                 // body of "null" hands the handler a null list, and malformed JSON gives 600.
                 try {
-                    ArrayList<Refer> refers = gson.fromJson(s, new TypeToken<ArrayList<Refer>>() {
+                    ArrayList<Refer> refers = gson.fromJson(responseString, new TypeToken<ArrayList<Refer>>() {
                     }.getType());
                     referHandler.handle(refers);
                 } catch (JsonParseException e) {
@@ -107,16 +107,16 @@ public class OrderService extends BaseService {
     public void getSupp(long idOrder, long refId,final ApiHandler<ReferDetail> referHandler) {
         getClient().get(Urls.Refer(idOrder,refId), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                referHandler.handleError(i);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                referHandler.handleError(statusCode);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new GsonBuilder().create();
                 // A body of "null" passes null to the handler. Malformed JSON gives 600.
                 try {
-                    ReferDetail refer = gson.fromJson(s, ReferDetail.class);
+                    ReferDetail refer = gson.fromJson(responseString, ReferDetail.class);
                     referHandler.handle(refer);
                 } catch (JsonParseException e) {
                     referHandler.handleError(600);

@@ -149,9 +149,9 @@ public class ProductService extends BaseService {
      */
     public void favorite(long id, final boolean fav, final ApiHandler<Boolean> callback) {
 
-        String s = fav ? Urls.ProductFavoriteRem(id) : Urls.ProductFavoriteAdd(id);
+        String url = fav ? Urls.ProductFavoriteRem(id) : Urls.ProductFavoriteAdd(id);
 
-        getClient().post(s, new JsonHttpResponseHandler() {
+        getClient().post(url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // On success the caller gets the new state, the inverse of the state passed in.

@@ -90,10 +90,10 @@ public class RoomAdsService {
 
         // Every text field travels in the query string. The multipart body carries only the
         // optional file.
-        String dd = "http://" + MySettings.domain + "/fa/AjaxRequest";
+        String path = "http://" + MySettings.domain + "/fa/AjaxRequest";
         // Uri.Builder encodes each value, so spaces or non-ASCII text in the title or description
         // are safe to pass as they are.
-        String url = Uri.parse(dd).buildUpon()
+        String url = Uri.parse(path).buildUpon()
                 .appendQueryParameter("title", ads.getTitle())
                 .appendQueryParameter("desc", ads.getDescription())
                 .appendQueryParameter("price", String.valueOf(ads.getPrice()))
