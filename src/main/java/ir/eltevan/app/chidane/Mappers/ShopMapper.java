@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopMapper extends BaseMapper {
+public class ShopMapper extends BaseMapper<Shop> {
 
 	private BrandMapper brandMapper;
 
